@@ -1,0 +1,180 @@
+package web;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import java.util.Locale;
+
+import com.zenvinor.axomiawiki.ClickOne;
+import com.zenvinor.axomiawiki.MainActivity;
+import com.zenvinor.axomiawiki.R;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import z.i_2;
+
+public class MainWebViewClient extends WebViewClient
+{
+    public final MainActivity activity;
+    @Override
+    public void  onPageFinished(WebView webView, String url){
+            // Runs after every page, so the topic subscription is requested again on each load.
+            FirebaseMessaging.getInstance().subscribeToTopic(activity.getString(R.string.FBTopic));
+            // On API 30 and up the cookie is set by script in the page. Older versions set it
+            // through CookieManager for the base URL.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+            {
+                // exdays is converted to milliseconds, so 365 days gives 31,536,000,000 ms.
+                webView.evaluateJavascript("setCookie('CMUI_Track', 'FSDARSWAFSA', 365); function setCookie(cname, cvalue, exdays) {var d = new Date();d.setTime(d.getTime() + (exdays*24*60*60*1000));var expires = 'expires='+ d.toUTCString();document.cookie = cname + '=' + cvalue + ';' + expires + ';path=/';}"
+                        , new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String jsonValue)
+                            {
+                            }
+                        });
+                webView.loadUrl("setCookie('CMUI_Track', 'FSDARSWAFSA', 365); function setCookie(cname, cvalue, exdays) {var d = new Date();d.setTime(d.getTime() + (exdays*24*60*60*1000));var expires = 'expires='+ d.toUTCString();document.cookie = cname + '=' + cvalue + ';' + expires + ';path=/';}");
+            } else { android.webkit.CookieManager.getInstance().setCookie(activity.getString(R.string.url_base), "CMUI_Track=FSDARSWAFSA; path=/");}
+            // Stops the spinner that onReceivedError leaves running.
+            activity.swipeRefresh.setRefreshing(false);
+    }
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url){
+        // Branch order decides routing and the first match wins, so these prefixes open in a
+        // custom tab even on the base host.
+        if((url.startsWith(activity.getString(R.string.url_InApp_1))
+        ||url.startsWith(activity.getString(R.string.url_InApp_2))
+        ||url.startsWith(activity.getString(R.string.url_InApp_3))))
+        {
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            n.a_2 builder = new n.a_2();
+
+            if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                Bundle sessionBundle = new Bundle();
+                i_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                intent.putExtras(sessionBundle);
+            }
+            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            Integer toolbarColor = builder.a;
+            Bundle colorBundle = new Bundle();
+            if (toolbarColor != null) {
+                colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
+            }
+            intent.putExtras(colorBundle);
+            intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+            n.e_2 customTabsIntent = new n.e_2(intent, null);
+
+            // Restricts the view intent to the Chrome package.
+            customTabsIntent.a.setPackage("com.android.chrome");
+            customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
+            customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
+            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            builder.a = a0.a_2.b(activity, R.color.colorPrimary) | 0xff000000;
+            intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+            customTabsIntent.a(activity, Uri.parse(url));
+            return true;}
+        else if(url.startsWith(activity.getString(R.string.url_route_A1)) ){
+            Intent intent = new Intent(activity.getBaseContext(), ClickOne.class);
+            intent.putExtra("ClickOne", url); activity.startActivity(intent); return true;
+        }
+        else if(url.startsWith("whatsapp://send?text=")){
+            Intent whatsappIntent;
+            whatsappIntent = new Intent(Intent.ACTION_SEND);
+            whatsappIntent.setType("text/html; charset=utf-8");
+            whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, webView.getTitle());
+            Uri str = Uri.parse( url );
+            String erstatz = Uri.decode(url).toString().replace("whatsapp://send?text=", "" );
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, erstatz );
+            activity.startActivity(Intent.createChooser(whatsappIntent, "Share with Friends"));
+            return true;}
+        else if(isBaseUrl(url)){ webView.loadUrl(url);
+            return false;
+        }
+        else if(url.startsWith(activity.getString(R.string.url_OutApp))
+                ||url.startsWith("tel:")
+                ||url.startsWith("https://play.google.")
+                ||url.startsWith("https://wa.me/")||url.startsWith("mailto")){
+            // Only URLs off the base host reach here. startActivity throws
+            // ActivityNotFoundException if no app handles the scheme.
+            Intent intentOpen = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            activity.startActivity(intentOpen);
+            return true;
+            }else {
+            // Every remaining URL, including other hosts, opens in a custom tab rather than in
+            // this WebView.
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            n.a_2 builder = new n.a_2();
+
+            if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                Bundle sessionBundle = new Bundle();
+                i_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                intent.putExtras(sessionBundle);
+            }
+            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            Integer toolbarColor = builder.a;
+            Bundle colorBundle = new Bundle();
+            if (toolbarColor != null) {
+                colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
+            }
+            intent.putExtras(colorBundle);
+            intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+            n.e_2 customTabsIntent = new n.e_2(intent, null);
+
+            customTabsIntent.a.setPackage("com.android.chrome");
+            customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
+            customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
+            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            builder.a = a0.a_2.b(activity, R.color.colorPrimary) | 0xff000000;
+            intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+            customTabsIntent.a(activity, Uri.parse(url));
+            return true;
+        }
+        }
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onReceivedError(WebView Xview, int ekode, String masage, String surl) {
+        // Loads the offline page in place of the failed one. The spinner set below keeps running
+        // until onPageFinished stops it.
+        activity.webView.loadUrl(activity.getString(R.string.url_offline));
+        Toast.makeText(activity.getApplicationContext(), "Connection Error ! Check Internet Connectivity", Toast.LENGTH_SHORT).show();
+        activity.swipeRefresh.setRefreshing(true);
+    }
+
+    @TargetApi(23)
+    @Override
+    public void onReceivedError(WebView Xview, WebResourceRequest kest, WebResourceError reseurs) {
+        // The newer overload forwards here so both API levels get the same offline handling.
+        onReceivedError(Xview, reseurs.getErrorCode(), reseurs.getDescription().toString(), kest.getUrl().toString());  }
+
+    private boolean isBaseUrl(String url)
+    {
+        String base = activity.getString(R.string.url_base);
+        String baseHost = Uri.parse(base).getHost();
+        // A base with no scheme, such as example.org/wiki, parses with no host, so the text before
+        // the first slash (example.org) is used.
+        if (baseHost == null) {
+            int slash = base.indexOf('/');
+            baseHost = slash < 0 ? base : base.substring(0, slash);
+        }
+        String host = Uri.parse(url).getHost();
+        if (host == null || baseHost.isEmpty() || !url.contains(base)) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        baseHost = baseHost.toLowerCase(Locale.ROOT);
+        // The leading dot stops notexample.org from matching example.org.
+        return host.equals(baseHost) || host.endsWith("." + baseHost);
+    }
+
+    public MainWebViewClient(final MainActivity activity)
+    {
+        this.activity=activity;
+    }
+}
