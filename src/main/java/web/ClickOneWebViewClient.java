@@ -59,7 +59,7 @@ public class ClickOneWebViewClient extends WebViewClient
             customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
             customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            builder.a = a0.a_2.b(activity, R.color.colorPrimary) | 0xff000000;
+            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
             customTabsIntent.a(activity, Uri.parse(url));
             return true;}
@@ -113,7 +113,7 @@ public class ClickOneWebViewClient extends WebViewClient
             customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
             customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            builder.a = a0.a_2.b(activity, R.color.colorPrimary) | 0xff000000;
+            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
             customTabsIntent.a(activity, Uri.parse(url));
             return true;

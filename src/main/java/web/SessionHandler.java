@@ -17,7 +17,7 @@ public class SessionHandler extends b3.b_2
     @Override
     public void c ( Object o )
     {
-        b3.a_2 interstitialAd = (b3.a_2)o;
+        interstitial.InterstitialAd interstitialAd = (interstitial.InterstitialAd)o;
         // Stored before the closer is attached, because SessionCloser and the failure path both
         // clear this same field.
         activity.interstitialAd = interstitialAd;

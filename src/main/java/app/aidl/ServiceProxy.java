@@ -22,7 +22,7 @@ public final class ServiceProxy extends ParcelableBinderBase implements ServiceI
 	public final boolean setEnabled(boolean enabled) throws RemoteException {
 		Parcel data = obtainRequest();
 		int flag = ParcelHelper.FLAG;
-		data.writeInt(1);
+		data.writeInt(enabled ? 1 : 0);
 		Parcel reply = transactAndReadReply(2, data);
 		// The reply carries the boolean as an int; any non-zero value counts as true.
 		boolean result = reply.readInt() != 0;

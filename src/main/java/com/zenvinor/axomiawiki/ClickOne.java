@@ -20,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import interstitial.InterstitialAd;
 import util.MobileAdsHelper;
 import base.BaseActivity;
-import network.NetworkUtils;
 import ads.AdRequest;
 import ads.AdSize;
 import ads.BannerAdView;
@@ -53,7 +52,7 @@ public class ClickOne extends BaseActivity {
 
         // The connectivity check happens once here; the offline page is loaded only when there is
         // no connection at creation.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!isNetworkAvailable()) {
             offlineWebView = findViewById(R.id.webView);
             offlineWebView.getSettings().setJavaScriptEnabled(true);
             offlineWebView.getSettings().setAppCacheEnabled(true);
