@@ -1,6 +1,7 @@
 package com.zenvinor.axomiawiki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +101,7 @@ public class ClickOneTest {
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         client.onPageFinished(activity.webView, LINK);
         assertNull(activity.interstitialAd);
-        assertTrue(!activity.swipeRefresh.isRefreshing());
+        assertFalse(activity.swipeRefresh.isRefreshing());
 
         SessionHandler handler = new SessionHandler(activity);
         handler.c(new InterstitialAd());
