@@ -1,6 +1,7 @@
 package web;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,6 +46,7 @@ public class ClickOneWebViewClient extends WebViewClient
                 intent.putExtras(sessionBundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             Integer toolbarColor = builder.a;
             Bundle colorBundle = new Bundle();
             if (toolbarColor != null) {
@@ -59,9 +61,12 @@ public class ClickOneWebViewClient extends WebViewClient
             customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
             customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            customTabsIntent.a(activity, Uri.parse(url));
+            try {
+                customTabsIntent.a(activity, Uri.parse(url));
+            } catch (ActivityNotFoundException e) {
+                // Chrome is not on the device, so the link is not opened.
+            }
             return true;}
 
         else if(url.endsWith(activity.getString(R.string.url_backpath))){ activity.finish();
@@ -86,7 +91,11 @@ public class ClickOneWebViewClient extends WebViewClient
                 ||url.startsWith("https://play.google.")
                 ||url.startsWith("https://wa.me/")||url.startsWith("mailto")){
             Intent intentOpen = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(intentOpen);
+            try {
+                activity.startActivity(intentOpen);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device handles the link, so it is not opened.
+            }
             return true;
         }else{
             // Every remaining URL, including other hosts, opens in a custom tab rather than in
@@ -100,6 +109,7 @@ public class ClickOneWebViewClient extends WebViewClient
                 intent.putExtras(sessionBundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             Integer toolbarColor = builder.a;
             Bundle colorBundle = new Bundle();
             if (toolbarColor != null) {
@@ -113,9 +123,12 @@ public class ClickOneWebViewClient extends WebViewClient
             customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
             customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            customTabsIntent.a(activity, Uri.parse(url));
+            try {
+                customTabsIntent.a(activity, Uri.parse(url));
+            } catch (ActivityNotFoundException e) {
+                // Chrome is not on the device, so the link is not opened.
+            }
             return true;
         }
     }
@@ -132,8 +145,9 @@ public class ClickOneWebViewClient extends WebViewClient
     @TargetApi(23)
     @Override
     public void onReceivedError(WebView Xview, WebResourceRequest kest, WebResourceError reseurs) {
-        // The newer overload forwards here so both API levels get the same offline handling.
-        onReceivedError(Xview, reseurs.getErrorCode(), reseurs.getDescription().toString(), kest.getUrl().toString());  }
+        // The newer overload forwards main-frame errors here so both API levels get the same offline
+        // handling; a failed image or script leaves the page in place.
+        if (kest.isForMainFrame()) onReceivedError(Xview, reseurs.getErrorCode(), reseurs.getDescription().toString(), kest.getUrl().toString());  }
 
     private boolean isBaseUrl(String url)
     {

@@ -1,6 +1,7 @@
 package web;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -40,7 +41,7 @@ public class MainWebViewClient extends WebViewClient
                             {
                             }
                         });
-                webView.loadUrl("setCookie('CMUI_Track', 'FSDARSWAFSA', 365); function setCookie(cname, cvalue, exdays) {var d = new Date();d.setTime(d.getTime() + (exdays*24*60*60*1000));var expires = 'expires='+ d.toUTCString();document.cookie = cname + '=' + cvalue + ';' + expires + ';path=/';}");
+                webView.loadUrl("javascript:setCookie('CMUI_Track', 'FSDARSWAFSA', 365); function setCookie(cname, cvalue, exdays) {var d = new Date();d.setTime(d.getTime() + (exdays*24*60*60*1000));var expires = 'expires='+ d.toUTCString();document.cookie = cname + '=' + cvalue + ';' + expires + ';path=/';}");
             } else { android.webkit.CookieManager.getInstance().setCookie(activity.getString(R.string.url_base), "CMUI_Track=FSDARSWAFSA; path=/");}
             // Stops the spinner that onReceivedError leaves running.
             activity.swipeRefresh.setRefreshing(false);
@@ -62,6 +63,7 @@ public class MainWebViewClient extends WebViewClient
                 intent.putExtras(sessionBundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             Integer toolbarColor = builder.a;
             Bundle colorBundle = new Bundle();
             if (toolbarColor != null) {
@@ -76,9 +78,12 @@ public class MainWebViewClient extends WebViewClient
             customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
             customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            customTabsIntent.a(activity, Uri.parse(url));
+            try {
+                customTabsIntent.a(activity, Uri.parse(url));
+            } catch (ActivityNotFoundException e) {
+                // Chrome is not on the device, so the link is not opened.
+            }
             return true;}
         else if(url.startsWith(activity.getString(R.string.url_route_A1)) ){
             Intent intent = new Intent(activity.getBaseContext(), ClickOne.class);
@@ -101,10 +106,13 @@ public class MainWebViewClient extends WebViewClient
                 ||url.startsWith("tel:")
                 ||url.startsWith("https://play.google.")
                 ||url.startsWith("https://wa.me/")||url.startsWith("mailto")){
-            // Only URLs off the base host reach here. startActivity throws
-            // ActivityNotFoundException if no app handles the scheme.
+            // Only URLs off the base host reach here.
             Intent intentOpen = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(intentOpen);
+            try {
+                activity.startActivity(intentOpen);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device handles the link, so it is not opened.
+            }
             return true;
             }else {
             // Every remaining URL, including other hosts, opens in a custom tab rather than in
@@ -118,6 +126,7 @@ public class MainWebViewClient extends WebViewClient
                 intent.putExtras(sessionBundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             Integer toolbarColor = builder.a;
             Bundle colorBundle = new Bundle();
             if (toolbarColor != null) {
@@ -131,9 +140,12 @@ public class MainWebViewClient extends WebViewClient
             customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
             customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            customTabsIntent.a(activity, Uri.parse(url));
+            try {
+                customTabsIntent.a(activity, Uri.parse(url));
+            } catch (ActivityNotFoundException e) {
+                // Chrome is not on the device, so the link is not opened.
+            }
             return true;
         }
         }
@@ -150,8 +162,9 @@ public class MainWebViewClient extends WebViewClient
     @TargetApi(23)
     @Override
     public void onReceivedError(WebView Xview, WebResourceRequest kest, WebResourceError reseurs) {
-        // The newer overload forwards here so both API levels get the same offline handling.
-        onReceivedError(Xview, reseurs.getErrorCode(), reseurs.getDescription().toString(), kest.getUrl().toString());  }
+        // The newer overload forwards main-frame errors here so both API levels get the same offline
+        // handling; a failed image or script leaves the page in place.
+        if (kest.isForMainFrame()) onReceivedError(Xview, reseurs.getErrorCode(), reseurs.getDescription().toString(), kest.getUrl().toString());  }
 
     private boolean isBaseUrl(String url)
     {

@@ -14,9 +14,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import web.MainChromeClient;
@@ -76,6 +80,8 @@ public class MainActivityTest {
         client.onPageFinished(activity.webView, activity.getString(R.string.url_base));
         assertTrue(FirebaseMessaging.getInstance().topics.contains(activity.getString(R.string.FBTopic)));
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().startsWith("setCookie('CMUI_Track', 'FSDARSWAFSA', 365)"));
+        // The script runs in the page; it is not loaded as an address.
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith("javascript:setCookie("));
         assertFalse(activity.swipeRefresh.isRefreshing());
     }
 
@@ -157,6 +163,12 @@ public class MainActivityTest {
         // A base-host lookalike is another host, so it opens in a custom tab.
         Intent other = startedBy(client, activity, webView, "https://notwiki.example.org/go?https://wiki.example.org/");
         assertEquals("com.android.chrome", other.getPackage());
+
+        // With no app to open a link, nothing opens and the app keeps running.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        for (String url : new String[] {"tel:123", activity.getString(R.string.url_InApp_1) + "x", "https://other.example.org/"}) {
+            assertTrue(url, client.shouldOverrideUrlLoading(webView, url));
+        }
     }
 
     private static Intent startedBy(WebViewClient client, Activity activity, WebView webView, String url) {
@@ -166,6 +178,26 @@ public class MainActivityTest {
 
     static void loadErrorShowsOfflinePage(WebViewClient client, Activity activity, WebView webView, SwipeRefreshLayout swipeRefresh) {
         swipeRefresh.setRefreshing(false);
+        // A failed image leaves the page in place.
+        String page = shadowOf(webView).getLastLoadedUrl();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(page + "logo.png") : false);
+        client.onReceivedError(webView, image, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(swipeRefresh.isRefreshing());
+
         client.onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://wiki.example.org/");
         assertEquals(activity.getString(R.string.url_offline), shadowOf(webView).getLastLoadedUrl());
         assertEquals("Connection Error ! Check Internet Connectivity", ShadowToast.getTextOfLatestToast());
