@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenvinor.axomiawiki.ClickOne;
 import com.zenvinor.axomiawiki.R;
 
@@ -46,7 +48,7 @@ public class ClickOneWebViewClient extends WebViewClient
                 intent.putExtras(sessionBundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+            builder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             Integer toolbarColor = builder.a;
             Bundle colorBundle = new Bundle();
             if (toolbarColor != null) {
@@ -109,7 +111,7 @@ public class ClickOneWebViewClient extends WebViewClient
                 intent.putExtras(sessionBundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+            builder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             Integer toolbarColor = builder.a;
             Bundle colorBundle = new Bundle();
             if (toolbarColor != null) {

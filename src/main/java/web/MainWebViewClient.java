@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenvinor.axomiawiki.ClickOne;
 import com.zenvinor.axomiawiki.MainActivity;
 import com.zenvinor.axomiawiki.R;
@@ -63,7 +65,7 @@ public class MainWebViewClient extends WebViewClient
                 intent.putExtras(sessionBundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+            builder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             Integer toolbarColor = builder.a;
             Bundle colorBundle = new Bundle();
             if (toolbarColor != null) {
@@ -126,7 +128,7 @@ public class MainWebViewClient extends WebViewClient
                 intent.putExtras(sessionBundle);
             }
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            builder.a = compat.ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
+            builder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
             Integer toolbarColor = builder.a;
             Bundle colorBundle = new Bundle();
             if (toolbarColor != null) {

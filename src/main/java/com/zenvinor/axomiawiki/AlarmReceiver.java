@@ -1,6 +1,6 @@
 package com.zenvinor.axomiawiki;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
