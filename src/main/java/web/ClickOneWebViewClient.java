@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -13,12 +12,11 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import com.zenvinor.axomiawiki.ClickOne;
 import com.zenvinor.axomiawiki.R;
-
-import z.i_2;
 
 public class ClickOneWebViewClient extends WebViewClient
 {
@@ -39,33 +37,18 @@ public class ClickOneWebViewClient extends WebViewClient
                 ||url.startsWith(activity.getString(R.string.url_InApp_2))
                 ||url.startsWith(activity.getString(R.string.url_InApp_3))))
         {
-            final Intent intent = new Intent(Intent.ACTION_VIEW);
-            n.a_2 builder = new n.a_2();
-
-            if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                Bundle sessionBundle = new Bundle();
-                i_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null);
-                intent.putExtras(sessionBundle);
-            }
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            builder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
-            Integer toolbarColor = builder.a;
-            Bundle colorBundle = new Bundle();
-            if (toolbarColor != null) {
-                colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
-            }
-            intent.putExtras(colorBundle);
-            intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-            n.e_2 customTabsIntent = new n.e_2(intent, null);
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            builder.setShowTitle(true);
+            builder.enableUrlBarHiding();
+            CustomTabsIntent customTabsIntent = builder.build();
 
             // Restricts the view intent to the Chrome package.
-            customTabsIntent.a.setPackage("com.android.chrome");
-            customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
-            customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
             try {
-                customTabsIntent.a(activity, Uri.parse(url));
+                customTabsIntent.launchUrl(activity, Uri.parse(url));
             } catch (ActivityNotFoundException e) {
                 // Chrome is not on the device, so the link is not opened.
             }
@@ -102,32 +85,17 @@ public class ClickOneWebViewClient extends WebViewClient
         }else{
             // Every remaining URL, including other hosts, opens in a custom tab rather than in
             // this WebView.
-            final Intent intent = new Intent(Intent.ACTION_VIEW);
-            n.a_2 builder = new n.a_2();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            builder.setShowTitle(true);
+            builder.enableUrlBarHiding();
+            CustomTabsIntent customTabsIntent = builder.build();
 
-            if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                Bundle sessionBundle = new Bundle();
-                i_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null);
-                intent.putExtras(sessionBundle);
-            }
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            builder.a = ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000;
-            Integer toolbarColor = builder.a;
-            Bundle colorBundle = new Bundle();
-            if (toolbarColor != null) {
-                colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
-            }
-            intent.putExtras(colorBundle);
-            intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-            n.e_2 customTabsIntent = new n.e_2(intent, null);
-
-            customTabsIntent.a.setPackage("com.android.chrome");
-            customTabsIntent.a.addFlags(Integer.parseInt("67108864"));
-            customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(Intent.URI_ANDROID_APP_SCHEME + "//" + activity.getPackageName()));
             try {
-                customTabsIntent.a(activity, Uri.parse(url));
+                customTabsIntent.launchUrl(activity, Uri.parse(url));
             } catch (ActivityNotFoundException e) {
                 // Chrome is not on the device, so the link is not opened.
             }
