@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvinor.axomiawiki.ClickOne;
 
@@ -16,16 +16,14 @@ public class ClickOneChromeClient extends WebChromeClient
     }
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(view.getContext());
-        AlertController.b_2 params = builder.a;
-        params.d = "Alert";
-        params.f = message;
-        params.g = "OK";
-        params.h = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+        builder.setTitle("Alert");
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {}
-                };
-        builder.a().show();
+                });
+        builder.create().show();
         // Confirmed at once rather than on OK, so the page's script continues while the dialog is
         // still open.
         result.confirm();
