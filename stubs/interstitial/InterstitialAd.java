@@ -8,29 +8,28 @@ import android.os.Handler;
 import android.os.Looper;
 
 import ads.AdRequest;
-import r2.i_2;
+import ads.FullScreenContentCallback;
 
 public class InterstitialAd {
-    public i_2 fullScreenContentCallback;
+    public FullScreenContentCallback fullScreenContentCallback;
 
-    public static void load(Context context, String adUnitId, AdRequest request, final b3.b_2 loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.c(new InterstitialAd());
+                loadCallback.onAdLoaded(new InterstitialAd());
             }
         });
     }
 
-    /** Keeps the callback told of the full-screen ad's events. */
-    public void c(i_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         fullScreenContentCallback = callback;
     }
 
-    /** Shows the ad: here nothing is shown, and the callback hears that it was dismissed. */
-    public void e(Activity activity) {
+    /** Here nothing is shown, and the callback hears that the ad was dismissed. */
+    public void show(Activity activity) {
         if (fullScreenContentCallback != null) {
-            fullScreenContentCallback.c();
+            fullScreenContentCallback.onAdDismissedFullScreenContent();
         }
     }
 }

@@ -24,8 +24,8 @@ public class ClickOneWebViewClient extends WebViewClient
     @Override
     public void  onPageFinished(WebView webView, String url){
         // Null-checked because the handlers clear this field; while it is set, every finished page
-        // calls e on it.
-        if(activity.interstitialAd !=null){activity.interstitialAd.e(activity) ;}
+        // shows it.
+        if(activity.interstitialAd !=null){activity.interstitialAd.show(activity) ;}
         // This also stops the spinner that onReceivedError leaves running.
         activity.swipeRefresh.setRefreshing(false);
     }

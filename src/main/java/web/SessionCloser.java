@@ -1,28 +1,28 @@
 package web;
 
-import r2.i_2;
+import ads.AdError;
+import ads.FullScreenContentCallback;
 
-public class SessionCloser extends i_2
+public class SessionCloser extends FullScreenContentCallback
 {
     public final SessionHandler parent;
     public SessionCloser ( SessionHandler parent )
     {
-        super(0);
         this.parent = parent;
     }
     @Override
-    public void a ( )
+    public void onAdShowedFullScreenContent ( )
     {
     }
 
     @Override
-    public void b ( r2.a_2 adError )
+    public void onAdFailedToShowFullScreenContent ( AdError adError )
     {
     }
     @Override
-    public void c ( )
+    public void onAdDismissedFullScreenContent ( )
     {
-        // Clearing the field stops onPageFinished in ClickOneWebViewClient from calling e on it
+        // Clearing the field stops onPageFinished in ClickOneWebViewClient from showing it
         // again.
         parent.activity.interstitialAd=null;
     }

@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ads.BannerAdView;
+import ads.LoadAdError;
 import interstitial.InterstitialAd;
-import r2.j_2;
 import web.ClickOneChromeClient;
 import web.ClickOneWebViewClient;
 import web.SessionHandler;
@@ -104,9 +104,9 @@ public class ClickOneTest {
         assertFalse(activity.swipeRefresh.isRefreshing());
 
         SessionHandler handler = new SessionHandler(activity);
-        handler.c(new InterstitialAd());
+        handler.onAdLoaded(new InterstitialAd());
         assertNotNull(activity.interstitialAd);
-        handler.b(new j_2());
+        handler.onAdFailedToLoad(new LoadAdError());
         assertNull(activity.interstitialAd);
     }
 

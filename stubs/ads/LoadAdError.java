@@ -1,5 +1,5 @@
 // Stand-in for the ad service, which is not rebuilt here: the error of a failed load.
-package r2;
+package ads;
 
-public class j_2 extends a_2 {
+public class LoadAdError extends AdError {
 }

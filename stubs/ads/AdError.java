@@ -1,5 +1,5 @@
 // Stand-in for the ad service, which is not rebuilt here: an ad error.
-package r2;
+package ads;
 
-public class a_2 {
+public class AdError {
 }
