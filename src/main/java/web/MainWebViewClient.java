@@ -79,9 +79,8 @@ public class MainWebViewClient extends WebViewClient
             whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType("text/html; charset=utf-8");
             whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, webView.getTitle());
-            Uri str = Uri.parse( url );
-            String erstatz = Uri.decode(url).toString().replace("whatsapp://send?text=", "" );
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, erstatz );
+            String text = Uri.decode(url).replace("whatsapp://send?text=", "" );
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, text );
             activity.startActivity(Intent.createChooser(whatsappIntent, "Share with Friends"));
             return true;}
         else if(isBaseUrl(url)){ webView.loadUrl(url);
@@ -121,7 +120,7 @@ public class MainWebViewClient extends WebViewClient
         }
     @SuppressWarnings("deprecation")
     @Override
-    public void onReceivedError(WebView Xview, int ekode, String masage, String surl) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Loads the offline page in place of the failed one. The spinner set below keeps running
         // until onPageFinished stops it.
         activity.webView.loadUrl(activity.getString(R.string.url_offline));
@@ -131,10 +130,10 @@ public class MainWebViewClient extends WebViewClient
 
     @TargetApi(23)
     @Override
-    public void onReceivedError(WebView Xview, WebResourceRequest kest, WebResourceError reseurs) {
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         // The newer overload forwards main-frame errors here so both API levels get the same offline
         // handling; a failed image or script leaves the page in place.
-        if (kest.isForMainFrame()) onReceivedError(Xview, reseurs.getErrorCode(), reseurs.getDescription().toString(), kest.getUrl().toString());  }
+        if (request.isForMainFrame()) onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());  }
 
     private boolean isBaseUrl(String url)
     {

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -70,7 +71,6 @@ public class ClickOne extends BaseActivity {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("text/html; charset = UTF-8");
                         share.putExtra(Intent.EXTRA_SUBJECT, view.getTitle());
-                        Uri uri = Uri.parse(url);
                         share.putExtra(Intent.EXTRA_TEXT, Uri.decode(url).replace("whatsapp://send?text=", ""));
 
                         startActivity(Intent.createChooser(share, "Share with Friends"));
@@ -148,7 +148,6 @@ public class ClickOne extends BaseActivity {
             webView.getSettings().setAppCacheEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
-            int sdkVersion = Build.VERSION.SDK_INT;
             MobileAdsHelper.registerWebView(webView);
             // Which page to open comes from the "ClickOne" extra of the launching intent.
             String url = getIntent().getStringExtra("ClickOne");
@@ -157,7 +156,7 @@ public class ClickOne extends BaseActivity {
 
             // setDisabledActionModeMenuItems exists from API 24; it is looked up by reflection and
             // skipped if absent.
-            if (sdkVersion >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Method method = null;
                 try {
                     method = webView.getSettings()
@@ -178,11 +177,10 @@ public class ClickOne extends BaseActivity {
                 }
             }
 
-            // -1 is WebSettings.LOAD_DEFAULT. When offline, 1 (LOAD_CACHE_ELSE_NETWORK) serves
-            // cached pages instead.
-            webView.getSettings().setCacheMode(-1);
+            // When offline, cached pages are served instead.
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             if (!isNetworkAvailable()) {
-                webView.getSettings().setCacheMode(1);
+                webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
             webView.setWebViewClient(new ClickOneWebViewClient(this));
             webView.setWebChromeClient(new ClickOneChromeClient(this));
