@@ -9,10 +9,7 @@ public final class FieldDescriptor {
   public final String name;
   public final Map<Class<?>, Object> properties;
 
-  /**
-   * The third argument is taken for the callers' signature and not kept.
-   */
-  public FieldDescriptor(String name, Map<Class<?>, Object> properties, Object unused) {
+  public FieldDescriptor(String name, Map<Class<?>, Object> properties) {
     this.name = name;
     this.properties = properties;
   }

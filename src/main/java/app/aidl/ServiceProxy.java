@@ -21,7 +21,6 @@ public final class ServiceProxy extends ParcelableBinderBase implements ServiceI
 	@Override
 	public final boolean setEnabled(boolean enabled) throws RemoteException {
 		Parcel data = obtainRequest();
-		int flag = ParcelHelper.FLAG;
 		data.writeInt(enabled ? 1 : 0);
 		Parcel reply = transactAndReadReply(2, data);
 		// The reply carries the boolean as an int; any non-zero value counts as true.
@@ -33,7 +32,6 @@ public final class ServiceProxy extends ParcelableBinderBase implements ServiceI
 	@Override
 	public final boolean isReady() throws RemoteException {
 		Parcel reply = transactAndReadReply(6, obtainRequest());
-		int flag = ParcelHelper.FLAG;
 		boolean result = reply.readInt() != 0;
 		reply.recycle();
 		return result;

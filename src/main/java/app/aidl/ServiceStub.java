@@ -10,11 +10,7 @@ public abstract class ServiceStub extends Binder implements ServiceInterface, II
 	/**
 	 * Zero is a normal two-way transaction, unlike IBinder.FLAG_ONEWAY.
 	 */
-	public static final int DEFAULT_FLAGS;
-
-	static {
-		DEFAULT_FLAGS = 0;
-	}
+	public static final int DEFAULT_FLAGS = 0;
 
 	@Override
 	public IBinder asBinder() {

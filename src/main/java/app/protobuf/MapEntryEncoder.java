@@ -17,7 +17,7 @@ public final class MapEntryEncoder implements ObjectEncoder<Map.Entry<Object, Ob
 
   @Override
   public void encode(Map.Entry<Object, Object> entry, DataEncoder encoder) throws IOException {
-    encoder.addObject(ProtobufEncoder.DOUBLE_DESCRIPTOR, entry.getKey());
+    encoder.addObject(ProtobufEncoder.KEY_DESCRIPTOR, entry.getKey());
     encoder.addObject(ProtobufEncoder.VALUE_DESCRIPTOR, entry.getValue());
   }
 }

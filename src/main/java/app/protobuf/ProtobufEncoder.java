@@ -40,7 +40,7 @@ public final class ProtobufEncoder implements DataEncoder {
    */
   public OutputStream out;
 
-  public static final FieldDescriptor DOUBLE_DESCRIPTOR;
+  public static final FieldDescriptor KEY_DESCRIPTOR;
 
   public static final FieldDescriptor VALUE_DESCRIPTOR;
 
@@ -54,11 +54,11 @@ public final class ProtobufEncoder implements DataEncoder {
     Annotation keyAnnotation = new ProtobufAnnotation(1, encoding);
     HashMap keyProperties = new HashMap<>();
     keyProperties.put(keyAnnotation.annotationType(), keyAnnotation);
-    DOUBLE_DESCRIPTOR = new FieldDescriptor("key", MapUtils.copyOf(keyProperties), null);
+    KEY_DESCRIPTOR = new FieldDescriptor("key", MapUtils.copyOf(keyProperties));
     Annotation valueAnnotation = new ProtobufAnnotation(2, encoding);
     HashMap valueProperties = new HashMap<>();
     valueProperties.put(valueAnnotation.annotationType(), valueAnnotation);
-    VALUE_DESCRIPTOR = new FieldDescriptor("value", MapUtils.copyOf(valueProperties), null);
+    VALUE_DESCRIPTOR = new FieldDescriptor("value", MapUtils.copyOf(valueProperties));
     MAP_ENTRY_ENCODER = MapEntryEncoder.INSTANCE;
   }
 

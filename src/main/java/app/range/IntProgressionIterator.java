@@ -15,7 +15,6 @@ public final class IntProgressionIterator extends IteratorBase {
    public int next;
 
    public IntProgressionIterator(int first, int last, int step) {
-      super();
       this.step = step;
       this.finalElement = last;
       boolean remaining;

@@ -28,9 +28,6 @@ public final class IntRange extends IntProgression {
       return this.first + ".." + this.last;
    }
 
-   static {
-      new IntRange(1, 0);
-   }
    public IntRange(int start, int endInclusive) {
       super(start, endInclusive, 1);
    }

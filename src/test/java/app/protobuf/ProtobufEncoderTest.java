@@ -49,7 +49,7 @@ public class ProtobufEncoderTest {
   static FieldDescriptor field(int tag) {
     Map<Class<?>, Object> properties = new HashMap<>();
     properties.put(Protobuf.class, new ProtobufAnnotation(tag, Protobuf.Encoding.DEFAULT));
-    return new FieldDescriptor("f" + tag, properties, null);
+    return new FieldDescriptor("f" + tag, properties);
   }
 
   static String encode(Writes writes) throws IOException {
@@ -99,7 +99,7 @@ public class ProtobufEncoderTest {
   public void skipsDefaultsAndRefusesFieldsWithoutConfig() throws IOException {
     assertEquals("", encode(e -> e.addInt(field(1), 0).addLong(field(2), 0L).addObject(field(3), "")
         .addObject(field(4), 0.0d).addObject(field(5), new byte[0]).addObject(field(6), Plain.ZERO).addObject(field(7), null)));
-    FieldDescriptor bare = new FieldDescriptor("bare", Collections.emptyMap(), null);
+    FieldDescriptor bare = new FieldDescriptor("bare", Collections.emptyMap());
     assertThrows(EncodingException.class, () -> encode(e -> e.addInt(bare, 1)));
     assertThrows(EncodingException.class, () -> encode(e -> e.addObject(bare, "x")));
   }
