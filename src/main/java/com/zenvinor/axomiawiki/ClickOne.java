@@ -168,7 +168,7 @@ public class ClickOne extends BaseActivity {
                 if (method != null) {
                     try {
                         // hide the text selection menu items
-                        method.invoke(webView.getSettings(), 7);
+                        method.invoke(webView.getSettings(), WebSettings.MENU_ITEM_SHARE | WebSettings.MENU_ITEM_WEB_SEARCH | WebSettings.MENU_ITEM_PROCESS_TEXT);
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     } catch (InvocationTargetException e) {
